@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit 1.12.2 API, not the real Bukkit: only the members TradeMod calls. */
+package org.bukkit.command;
+
+public abstract class Command {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit 1.12.2 API, not the real Bukkit: only the members TradeMod calls. */
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
