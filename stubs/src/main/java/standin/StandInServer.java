@@ -107,15 +107,16 @@ public class StandInServer implements Server, World, PluginManager, CommandSende
 	/** Carries out one console line, then runs one tick. */
 	public void run(String line) {
 		String[] words = line.trim().split("\\s+");
+		StandInPlayer player = players.get(words[0].toLowerCase());
 		try {
 			if (commands.containsKey(words[0].toLowerCase())) {
 				dispatch(this, line);
 			} else if (words[0].equals("join")) {
 				players.put(words[1].toLowerCase(), new StandInPlayer(this, words[1], location(words, 2)));
-			} else if (!players.containsKey(words[0].toLowerCase())) {
+			} else if (player == null) {
 				print("No player " + words[0]);
 			} else {
-				act(players.get(words[0].toLowerCase()), words, line);
+				act(player, words, line);
 			}
 		} catch (RuntimeException e) {
 			fail(e);
