@@ -63,10 +63,11 @@ public class TradeModIT {
 
 	@Test
 	public void requestIsRefusedForUnknownSelfFarTooSoonAndTrading() throws Exception {
-		run("join Alice 0 64 0", "join Bob 3 64 0", "join Carol 50 64 0", "join Dave 1 64 0", "Alice /tm req Bob");
+		run("join Alice 0 64 0", "join Bob 3 64 0", "join Carol 50 64 0", "join Dave 1 64 0", "join Erin 1 64 0 world_nether", "Alice /tm req Bob");
 		assertTrue(run("Alice /tm req Zed").contains("Player Zed was not found!"));
 		assertTrue(run("Alice /tm req Alice").contains("You cannot request to trade with yourself!"));
 		assertTrue(run("Alice /tm req Carol").contains("You are too far away from Carol!"));
+		assertTrue(run("Alice /tm req Erin").contains("You are too far away from Erin!"));
 		Thread.sleep(5); // RequestCommand takes a request of this very millisecond for none
 		assertTrue(run("Alice /tm req Bob").contains("You have already recently requested Bob"));
 		run("Bob /tm acc Alice");
@@ -89,6 +90,7 @@ public class TradeModIT {
 		assertTrue(run("Bob /tm acc Alice").contains("You have no active trade request from Alice!"));
 		assertTrue(run("Bob /tm acc Bob").contains("You cannot accept a trade from yourself!"));
 		assertTrue(run("Alice /tm req Bob", "Carol /tm acc Alice").contains("You are too far away from Alice!"));
+		assertTrue(run("join Erin 1 64 0", "Alice /tm req Erin", "Erin move 1 64 0 world_nether", "Erin /tm acc Alice").contains("[Erin] [TM] You are too far away from Alice!"));
 		Files.write(new File("plugins/TradeMod/config.yml").toPath(), "request-time-out: 0\n".getBytes());
 		assertTrue(run("tm reload", "Alice /tm req Bob", "Bob /tm acc Alice").contains("[Bob] [TM] You have no active trade request from Alice!"));
 	}
@@ -176,6 +178,8 @@ public class TradeModIT {
 	@Test
 	public void walkingAwayOrLoggingOutCancels() {
 		trade();
+		assertTrue(run("Bob move 3 64 0 world_nether").contains("[Alice] [TM] Bob has wandered too far away."));
+		run("Bob move 3 64 0", "Alice /tm req Bob", "Bob /tm acc Alice");
 		assertTrue(run("Bob move 20 64 0").contains("[Alice] [TM] Bob has wandered too far away."));
 		run("Bob move 3 64 0", "Alice /tm req Bob", "Bob /tm acc Alice");
 		assertTrue(run("Bob quit").contains("[Alice] [TM] Bob has logged out."));

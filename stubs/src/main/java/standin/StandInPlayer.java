@@ -46,7 +46,7 @@ class StandInPlayer implements Player {
 	}
 
 	public World getWorld() {
-		return server;
+		return location.getWorld();
 	}
 
 	public PlayerInventory getInventory() {
@@ -98,7 +98,7 @@ class StandInPlayer implements Player {
 	void give(ItemStack stack) {
 		if (stack != null) {
 			for (ItemStack rest : inventory.addItem(stack).values())
-				server.dropItemNaturally(location, rest);
+				getWorld().dropItemNaturally(location, rest);
 		}
 	}
 

@@ -24,7 +24,6 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
@@ -42,13 +41,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.yaml.snakeyaml.Yaml;
 
-/** The server, its one world, its plug-in manager and its console. */
-public class StandInServer implements Server, World, PluginManager, CommandSender {
+/** The server, its plug-in manager and its console. */
+public class StandInServer implements Server, PluginManager, CommandSender {
 	private final PrintStream out;
 	private final Map<String, StandInPlayer> players = new HashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final Map<String, String> permissionDefaults = new HashMap<>();
-	private final List<Item> droppedItems = new ArrayList<>();
+	private final Map<String, World> worlds = new HashMap<>();
 
 	public StandInServer(PrintStream out) {
 		this.out = out;
@@ -173,8 +172,10 @@ public class StandInServer implements Server, World, PluginManager, CommandSende
 		}
 	}
 
-	private static Location location(String[] words, int from) {
-		return new Location(Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]), Double.parseDouble(words[from + 2]));
+	/** X Y Z and a world's name, "world" when none is given. */
+	private Location location(String[] words, int from) {
+		World world = worlds.computeIfAbsent(words.length > from + 3 ? words[from + 3] : "world", name -> new StandInWorld(this, name));
+		return new Location(world, Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]), Double.parseDouble(words[from + 2]));
 	}
 
 	boolean dispatch(CommandSender sender, String commandLine) {
@@ -236,18 +237,6 @@ public class StandInServer implements Server, World, PluginManager, CommandSende
 
 	public void registerEvents(Listener listener, Plugin plugin) {
 		HandlerList.LISTENERS.add(listener);
-	}
-
-	public Item dropItemNaturally(Location location, ItemStack item) {
-		Item dropped = new Item() {
-			@Override
-			public String toString() {
-				return item + " at " + location;
-			}
-		};
-		droppedItems.add(dropped);
-		print("dropped " + dropped);
-		return dropped;
 	}
 
 	public void sendMessage(String message) {

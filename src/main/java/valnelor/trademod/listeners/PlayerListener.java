@@ -32,7 +32,7 @@ public class PlayerListener implements Listener {
 		
 		if (trade != null) {
 			Player otherPlayer = trade.getOtherPlayer(p);
-			if (p.getLocation().distanceSquared(otherPlayer.getLocation()) > radius * radius)
+			if (!p.getWorld().equals(otherPlayer.getWorld()) || p.getLocation().distanceSquared(otherPlayer.getLocation()) > radius * radius)
 				trade.cancel(p, Trade.CancelReason.OUT_OF_RADIUS);
 		}
 	}

@@ -46,8 +46,8 @@ public class AcceptCommand extends TradeCommand {
 					// Does target have a current trade?
 					if (!Trade.isPlayerTrading(target)) {
 
-						// Check to make sure players are in range before accepting
-						if (req.getLocation().distance(target.getLocation()) < Config.MAX_DISTANCE.asInt()) {
+						// Check to make sure players are in the same world and in range before accepting
+						if (req.getWorld().equals(target.getWorld()) && req.getLocation().distance(target.getLocation()) < Config.MAX_DISTANCE.asInt()) {
 
 							// Check for a trade request from the target valid
 							List<MetadataValue> dataList = req.getMetadata("[TRADEREQUEST]" + target.getName());

@@ -38,8 +38,8 @@ public class RequestCommand extends TradeCommand{
 					// Does target have a current trade?
 					if (!Trade.isPlayerTrading(target)) {
 
-						// Check to make sure players are in range before making request
-						if (req.getLocation().distance(target.getLocation()) < Config.MAX_DISTANCE.asInt()) {
+						// Check to make sure players are in the same world and in range before making request
+						if (req.getWorld().equals(target.getWorld()) && req.getLocation().distance(target.getLocation()) < Config.MAX_DISTANCE.asInt()) {
 
 							// Check that the player does not have an outstanding request to the target
 							List<MetadataValue> dataList = target.getMetadata("[TRADEREQUEST]" + req.getName());
