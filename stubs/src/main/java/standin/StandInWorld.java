@@ -1,4 +1,4 @@
-/* Stand-in for a Minecraft server's world (not CraftBukkit): a name, and items dropped in it. */
+/* Stand-in for a Minecraft server's world (not CraftBukkit): a name; it prints what is dropped in it. */
 package standin;
 
 import org.bukkit.Location;
