@@ -20,7 +20,7 @@ import org.bukkit.entity.Player;
 
 public class CommandHandler implements CommandExecutor {
 	
-	private String jarDir;
+	private String jarPath;
 	
 	private HashMap<String[], TradeCommand> commands;
 	
@@ -33,7 +33,7 @@ public class CommandHandler implements CommandExecutor {
 		this.classLoader = classLoader;
 		try {
 			File jarFile = new File(TradeMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			jarDir = jarFile.getPath();
+			jarPath = jarFile.getPath();
 			loadCommands();
 		} catch(ClassNotFoundException | InstantiationException | IllegalAccessException | IOException e) {
 			plugin.getLogger().severe("A severe error has occurred with loading commands. Error: " + e.getMessage());
@@ -47,7 +47,7 @@ public class CommandHandler implements CommandExecutor {
 		JarFile jarFile = null;
 		
 		try {
-			jarFile = new JarFile(jarDir);
+			jarFile = new JarFile(jarPath);
 			Enumeration<JarEntry> e = jarFile.entries();
 			while(e.hasMoreElements()) {
 				JarEntry je = e.nextElement();
