@@ -55,9 +55,9 @@ public class AcceptCommand extends TradeCommand {
 							MetadataValue lastRequest =  (dataList.size() > 0) ? dataList.get(0) : null;
 							// Get the elapsed time since the request was made, last request time or use a really high
 							// number to filter through as a lower number will accept.
-							long requestTime = lastRequest != null ? System.currentTimeMillis() - lastRequest.asLong() : Long.MAX_VALUE;
+							long elapsedTime = lastRequest != null ? System.currentTimeMillis() - lastRequest.asLong() : Long.MAX_VALUE;
 							// Make sure we don't roll over and that the request has been made.
-							if (requestTime < Config.REQUEST_TIMEOUT.asInt() * 1000) {
+							if (elapsedTime < Config.REQUEST_TIMEOUT.asInt() * 1000) {
 
 								// Create a new trade
 								Trade trade = new Trade(plugin, req, target);

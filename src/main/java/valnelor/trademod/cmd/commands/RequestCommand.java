@@ -46,9 +46,9 @@ public class RequestCommand extends TradeCommand{
 							// If we have at least one request value
 							MetadataValue lastRequest =  (dataList.size() > 0) ? dataList.get(0) : null;
 							// Get the elapsed time since the request was made, last request time or 0
-							long requestTime = lastRequest != null ? System.currentTimeMillis() - lastRequest.asLong() : 0;
+							long elapsedTime = lastRequest != null ? System.currentTimeMillis() - lastRequest.asLong() : 0;
 
-							if (requestTime == 0 || requestTime > Config.REQUEST_TIMEOUT.asInt() * 1000) {
+							if (elapsedTime == 0 || elapsedTime > Config.REQUEST_TIMEOUT.asInt() * 1000) {
 								//Create a new request
 								// Mark the current time
 								target.setMetadata("[TRADEREQUEST]" + req.getName(), new FixedMetadataValue(plugin, System.currentTimeMillis()));
@@ -59,7 +59,7 @@ public class RequestCommand extends TradeCommand{
 
 							} else {
 								// Error, Too soon to request again
-								Message.ERR_REQUEST_TOO_SOON.send(req, target.getName(), Config.REQUEST_TIMEOUT.asInt() - (requestTime / 1000));
+								Message.ERR_REQUEST_TOO_SOON.send(req, target.getName(), Config.REQUEST_TIMEOUT.asInt() - (elapsedTime / 1000));
 							}
 						} else {
 							Message.ERR_COMMAND_TOO_FAR.send(req, target.getName(), Config.MAX_DISTANCE.asInt());
